@@ -1,0 +1,8 @@
+package de.evnodex.daisyoracle;
+
+public interface OnHomePressedListener
+{
+	public void onHomePressed();
+
+	public void onHomeLongPressed();	
+}
