@@ -364,6 +364,7 @@ public final class R {
         public static final int okBlume = 0x7f090022;
         public static final int okGiesskanne = 0x7f090023;
         public static final int okay = 0x7f090024;
+        public static final int payment_url = 0x7f090034;
         public static final int phone = 0x7f090025;
         public static final int phone_content = 0x7f090026;
         public static final int pruefeVerbindung = 0x7f090027;
