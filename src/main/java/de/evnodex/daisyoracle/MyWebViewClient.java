@@ -66,6 +66,8 @@ public class MyWebViewClient extends WebViewClient
 			{
 				Intent i1 = new Intent(activity, FlowerView.class);
 				i1.putExtra("flower_type", flowerType);
+				i1.putExtra("id", layoutId);
+				i1.putExtra("page", pageNumber);
 				handler.insertTableFlower(layoutId, itemType, flowerType);
 				
 				activity.startActivity(i1);					
