@@ -17,6 +17,7 @@ public class Info extends Activity
     WebView webview;
     String flowerType;
     int pageNumber;
+    int layoutId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -28,6 +29,7 @@ public class Info extends Activity
 
         pageNumber = getIntent().getIntExtra("page", 0);
         flowerType = getIntent().getStringExtra("flower_type");
+        layoutId = getIntent().getIntExtra("id", 0);
 
         /** Action Bar **/
         ActionBar actionBar = getActionBar();
@@ -63,6 +65,7 @@ public class Info extends Activity
             Intent i = new Intent(this, BuyView.class);
             i.putExtra("page", pageNumber);
             i.putExtra("flower_type", flowerType);
+            i.putExtra("id", layoutId);
 
             this.finish();
             startActivity(i);
@@ -78,6 +81,7 @@ public class Info extends Activity
         Intent i = new Intent(this, BuyView.class);
         i.putExtra("page", pageNumber);
         i.putExtra("flower_type", flowerType);
+        i.putExtra("id", layoutId);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         this.finish();
