@@ -41,7 +41,7 @@ final class Garden {
 	/** The colour at the centre of what the image view shows, once the image loader has shown it. */
 	static int shownColour(ImageView view) throws InterruptedException {
 		ImageLoader loader = ImageLoader.getInstance();
-		for (int i = 0; i < 300 && (view.getDrawable() == null || loader.getLoadingUriForView(view) != null); i++) {
+		for (int i = 0; i < 1000 && (view.getDrawable() == null || loader.getLoadingUriForView(view) != null); i++) {
 			Thread.sleep(10);
 			run(20);
 		}

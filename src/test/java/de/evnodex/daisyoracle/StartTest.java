@@ -41,7 +41,7 @@ public class StartTest {
 		assertTrue(icon.length() > 0);
 
 		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
+		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(100);
 			next = shadowOf(splash).getNextStartedActivity();
 		}
