@@ -238,7 +238,7 @@ public class ScreenSlidePageFragment extends Fragment {
 								// Marks the layout as watered, then rebuilds its click listener so
 								// later taps follow the new database state.
 								handler.updateTableFlower(0, layout.getId());
-								setOnClickListener(handler, layout, flowerType, animationWatercan, animationWater, idOfDrawableFlowerResource, 0, displayOptions, imageViewFlower);
+								setOnClickListener(handler, layout, flowerType, animationWatercan, animationWater, idOfDrawableFlowerResource, pageNumber, displayOptions, imageViewFlower);
                                  }
 							}
 						   

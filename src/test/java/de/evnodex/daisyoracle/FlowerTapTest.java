@@ -56,22 +56,23 @@ public class FlowerTapTest {
 	public void wateringCanMakesPickedFlowerAvailableAgain() throws Exception {
 		DBHandler db = Garden.database();
 		db.insertTableFlower(12345, 2, "giesskanne");
-		db.insertTableFlower(R.id.layoutFlower3Fragment1, 1, "weisse_blume_mit_12_bluetenblaettern");
-		ScreenSlideActivity garden = Garden.open(0);
-		View flower = garden.findViewById(R.id.layoutFlower3Fragment1);
-		ImageView watercan = (ImageView) garden.findViewById(R.id.watercan3Fragment1);
-		assertEquals(0xff795548, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment1)));
+		db.insertTableFlower(R.id.layoutFlower3Fragment3, 1, "gelbe_blume_mit_12_bluetenblaettern");
+		ScreenSlideActivity garden = Garden.open(1);
+		View flower = garden.findViewById(R.id.layoutFlower3Fragment3);
+		ImageView watercan = (ImageView) garden.findViewById(R.id.watercan3Fragment3);
+		assertEquals(0xff795548, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment3)));
 
-		assertNull(tap(garden, R.id.layoutFlower3Fragment1));
+		assertNull(tap(garden, R.id.layoutFlower3Fragment3));
 		Garden.run(50);
 		assertTrue(watercan.getBackground() instanceof AnimationDrawable);
 		assertFalse(flower.isClickable());
-		assertEquals(R.id.layoutFlower3Fragment1 + " ", db.getLayoutIDFlowerAvailable(0));
+		assertEquals(R.id.layoutFlower3Fragment3 + " ", db.getLayoutIDFlowerAvailable(0));
 
 		Garden.run(1000);
 		assertTrue(flower.isClickable());
 		assertEquals(View.GONE, watercan.getVisibility());
-		assertEquals(0xffffffff, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment1)));
-		assertEquals(FlowerView.class.getName(), tap(garden, R.id.layoutFlower3Fragment1).getComponent().getClassName());
+		assertEquals(0xffffeb3b, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment3)));
+		assertOpens(FlowerView.class, "gelbe_blume_mit_12_bluetenblaettern", R.id.layoutFlower3Fragment3, 2,
+				tap(garden, R.id.layoutFlower3Fragment3));
 	}
 }
