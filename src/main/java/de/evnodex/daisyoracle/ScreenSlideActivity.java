@@ -114,7 +114,8 @@ mHomeWatcher.startWatch();
     @Override
 	protected void onResume() {
 		super.onResume();
-    	// A new looping player is created on every resume. onPause only pauses the current one.
+    	// A new looping player is created on every resume. The one that onPause paused is released.
+    	if(getPlayer()!=null)getPlayer().release();
     	setPlayer(MediaPlayer.create(ScreenSlideActivity.this, R.raw.sound));
 		getPlayer().setLooping(true);
 	}

@@ -3,9 +3,11 @@ package de.evnodex.daisyoracle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GardenTest {
@@ -58,5 +62,17 @@ public class GardenTest {
 		ScreenSlideActivity garden = Garden.open(0);
 
 		assertFalse(garden.getPlayer().isPlaying());
+	}
+
+	@Test
+	public void resumeReleasesThePausedPlayer() {
+		ScreenSlideActivity garden = Garden.open(0);
+		MediaPlayer first = garden.getPlayer();
+
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(garden);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(garden);
+
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(garden.getPlayer().isLooping());
 	}
 }
