@@ -705,7 +705,7 @@ public class ScreenSlidePageFragment extends Fragment {
          setOnClickListener(handlerDatabase, layoutFlower1Fragment1, "magenta_blume_mit_24_bluetenblaettern", imageWatercan1Fragment1, 
         		             imageWater1Fragment1, R.drawable.flower_9, 0, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower1Fragment1);
          setOnClickListener(handlerDatabase, layoutFlower2Fragment1, "blaue_blume_mit_24_bluetenblaettern", imageWatercan2Fragment1, 
-        		             imageWater2Fragment1, R.drawable.flower_8, 0, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower2Fragment1);
+        		             imageWater2Fragment1, R.drawable.flower_12, 0, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower2Fragment1);
          setOnClickListener(handlerDatabase, layoutFlower3Fragment1, "weisse_blume_mit_12_bluetenblaettern", imageWatercan3Fragment1, 
  		                     imageWater3Fragment1, R.drawable.flower_6, 0, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower3Fragment1);
         }
@@ -782,7 +782,7 @@ public class ScreenSlidePageFragment extends Fragment {
 	      		                                          null , null,
 	      		                                          ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower3Fragment3); 
          
-            setOnClickListener(handlerDatabase, layoutFlower1Fragment3, "blume_rot_mit_24_bluetenblaettern", imageWatercan1Fragment3, imageWater1Fragment3, R.drawable.flower_7, 
+            setOnClickListener(handlerDatabase, layoutFlower1Fragment3, "blume_rot_mit_24_bluetenblaettern", imageWatercan1Fragment3, imageWater1Fragment3, R.drawable.flower_10, 
     					         2, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower1Fragment3); 
             setOnClickListener(handlerDatabase, layoutFlower2Fragment3, "gelbe_blume_mit_24_bluetenblaettern", imageWatercan2Fragment3, imageWater2Fragment3, R.drawable.flower_13, 
     					         2, ((ScreenSlideActivity) getActivity()).getmOptions(), imageFlower2Fragment3);

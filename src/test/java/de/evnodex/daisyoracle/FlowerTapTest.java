@@ -75,4 +75,19 @@ public class FlowerTapTest {
 		assertOpens(FlowerView.class, "gelbe_blume_mit_12_bluetenblaettern", R.id.layoutFlower3Fragment3, 2,
 				tap(garden, R.id.layoutFlower3Fragment3));
 	}
+
+	@Test
+	public void wateredFlowerRegrowsAsTheFlowerItWas() throws Exception {
+		DBHandler db = Garden.database();
+		db.insertTableFlower(12345, 2, "giesskanne");
+		db.insertTableFlower(R.id.layoutFlower2Fragment1, 1, "blaue_blume_mit_24_bluetenblaettern");
+		db.insertTableFlower(R.id.layoutFlower1Fragment3, 1, "blume_rot_mit_24_bluetenblaettern");
+		ScreenSlideActivity garden = Garden.open(1);
+
+		tap(garden, R.id.layoutFlower2Fragment1);
+		tap(garden, R.id.layoutFlower1Fragment3);
+		Garden.run(1000);
+		assertEquals(0xff1565c0, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower2Fragment1)));
+		assertEquals(0xffc62828, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower1Fragment3)));
+	}
 }
