@@ -54,7 +54,7 @@ public class MyWebviewClientFlowerApp extends WebViewClient
 			Intent i1 = new Intent(Intent.ACTION_VIEW);
 			i1.setData(Uri.parse(url));
 			activity.startActivity(i1);
-			override = super.shouldOverrideUrlLoading(view, url);			
+			override = true;
 		}
 		else
 		{

@@ -61,6 +61,8 @@ public class FlowerViewTest {
 		String data = pageData(game);
 		assertTrue(data.contains("personName: \"Anna\""));
 		assertTrue(data.contains("app.Controller.setupUI();"));
+		assertTrue(shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, "http://example.org/"));
+		assertEquals(Intent.ACTION_VIEW, Garden.nextStarted().getAction());
 		android.content.res.Resources res = game.getResources();
 		assertTrue(holdsAnswersOf(data, res.getStringArray(R.array.OracelTexteFreePositiv))
 				|| holdsAnswersOf(data, res.getStringArray(R.array.OracelTexteFreeNegativ)));
