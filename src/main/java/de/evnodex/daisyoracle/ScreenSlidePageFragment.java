@@ -121,7 +121,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	glower.setVisibility(View.GONE);
         	}
         	
-        	 ImageLoader.getInstance().displayImage("drawable://2130837578", flowerImageView, options, null);
+        	 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.picked_flower, flowerImageView, options, null);
         }else
         {
         	ImageLoader.getInstance().displayImage("drawable://" + 
@@ -639,7 +639,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_1, container, false);
         	background1 = (ImageView) rootView.findViewById(R.id.imageBackground1);
-            ImageLoader.getInstance().displayImage("drawable://2130837510", background1, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_1, background1, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
             initLinearLayoutsFragment1();
             initFlowerImageViewLayout1();
             initGlowersFragment1();
@@ -714,7 +714,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_2, container, false);
         	background2 = (ImageView) rootView.findViewById(R.id.imageBackground2);
-            ImageLoader.getInstance().displayImage("drawable://2130837511", background2, ((ScreenSlideActivity) getActivity()).getmOptions(), null); 
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_2, background2, ((ScreenSlideActivity) getActivity()).getmOptions(), null); 
             initLinearLayoutsFragment2();
             initGlowersFragment2();
             initWateranimationLayoutsViewFragment2();
@@ -750,7 +750,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_3, container, false);
         	background3 = (ImageView) rootView.findViewById(R.id.imageBackground3);
-            ImageLoader.getInstance().displayImage("drawable://2130837512", background3, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_3, background3, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
             initLinearLayoutsFragment3();
             initGlowersFragment3();
             initWateranimationLayoutsViewFragment3();
@@ -795,7 +795,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_4, container, false);
         	background4 = (ImageView) rootView.findViewById(R.id.imageBackground4);
-            ImageLoader.getInstance().displayImage("drawable://2130837513", background4, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_4, background4, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
             initLinearLayoutsFragment4();
             initGlowersFragment4();
             initWateranimationLayoutsViewFragment4();
@@ -843,7 +843,7 @@ public class ScreenSlidePageFragment extends Fragment {
         	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_5, container, false);
         	background5 = (ImageView) rootView.findViewById(R.id.imageBackground5);
-            ImageLoader.getInstance().displayImage("drawable://2130837514", 
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_5, 
             		   background5, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
             
             mute = (Button) rootView.findViewById(R.id.muteButtonPage1);
