@@ -33,8 +33,14 @@ public class MyLocalWriter
 		try
 		{
 			fos = new FileOutputStream(f);
-			fos.write(stream);
-			fos.close();
+			try
+			{
+				fos.write(stream);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch(Exception e)
 		{

@@ -546,8 +546,12 @@ public class ScreenSlidePageFragment extends Fragment {
              public void run() {
             	 try {
 					Thread.sleep(40000);
-					tv1.setAnimation(fadeIn);
-				    arrow1.setAnimation(fadeIn);
+					tv1.post(new Runnable() {
+						public void run() {
+							tv1.setAnimation(fadeIn);
+							arrow1.setAnimation(fadeIn);
+						}
+					});
 				 } catch (InterruptedException e) {
 					e.printStackTrace();
 				 }
