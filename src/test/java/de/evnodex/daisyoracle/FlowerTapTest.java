@@ -56,38 +56,27 @@ public class FlowerTapTest {
 	public void wateringCanMakesPickedFlowerAvailableAgain() throws Exception {
 		DBHandler db = Garden.database();
 		db.insertTableFlower(12345, 2, "giesskanne");
-		db.insertTableFlower(R.id.layoutFlower3Fragment3, 1, "gelbe_blume_mit_12_bluetenblaettern");
+		db.insertTableFlower(R.id.layoutFlower1Fragment3, 1, "blume_rot_mit_24_bluetenblaettern");
+		db.insertTableFlower(R.id.layoutFlower2Fragment1, 1, "blaue_blume_mit_24_bluetenblaettern");
 		ScreenSlideActivity garden = Garden.open(1);
-		View flower = garden.findViewById(R.id.layoutFlower3Fragment3);
-		ImageView watercan = (ImageView) garden.findViewById(R.id.watercan3Fragment3);
-		assertEquals(0xff795548, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment3)));
+		View flower = garden.findViewById(R.id.layoutFlower1Fragment3);
+		ImageView watercan = (ImageView) garden.findViewById(R.id.watercan1Fragment3);
+		assertEquals(0xff795548, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower1Fragment3)));
 
-		assertNull(tap(garden, R.id.layoutFlower3Fragment3));
+		assertNull(tap(garden, R.id.layoutFlower1Fragment3));
 		Garden.run(50);
 		assertTrue(watercan.getBackground() instanceof AnimationDrawable);
 		assertFalse(flower.isClickable());
-		assertEquals(R.id.layoutFlower3Fragment3 + " ", db.getLayoutIDFlowerAvailable(0));
+		assertEquals(R.id.layoutFlower1Fragment3 + " ", db.getLayoutIDFlowerAvailable(0));
+		assertNull(tap(garden, R.id.layoutFlower2Fragment1));
 
 		Garden.run(1000);
 		assertTrue(flower.isClickable());
 		assertEquals(View.GONE, watercan.getVisibility());
-		assertEquals(0xffffeb3b, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower3Fragment3)));
-		assertOpens(FlowerView.class, "gelbe_blume_mit_12_bluetenblaettern", R.id.layoutFlower3Fragment3, 2,
-				tap(garden, R.id.layoutFlower3Fragment3));
-	}
-
-	@Test
-	public void wateredFlowerRegrowsAsTheFlowerItWas() throws Exception {
-		DBHandler db = Garden.database();
-		db.insertTableFlower(12345, 2, "giesskanne");
-		db.insertTableFlower(R.id.layoutFlower2Fragment1, 1, "blaue_blume_mit_24_bluetenblaettern");
-		db.insertTableFlower(R.id.layoutFlower1Fragment3, 1, "blume_rot_mit_24_bluetenblaettern");
-		ScreenSlideActivity garden = Garden.open(1);
-
-		tap(garden, R.id.layoutFlower2Fragment1);
-		tap(garden, R.id.layoutFlower1Fragment3);
-		Garden.run(1000);
-		assertEquals(0xff1565c0, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower2Fragment1)));
+		// Each flower regrows as the flower that the garden shows for it elsewhere.
 		assertEquals(0xffc62828, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower1Fragment3)));
+		assertEquals(0xff1565c0, Garden.shownColour((ImageView) garden.findViewById(R.id.imageFlower2Fragment1)));
+		assertOpens(FlowerView.class, "blume_rot_mit_24_bluetenblaettern", R.id.layoutFlower1Fragment3, 2,
+				tap(garden, R.id.layoutFlower1Fragment3));
 	}
 }
