@@ -640,7 +640,6 @@ public class ScreenSlidePageFragment extends Fragment {
         // Page indices 0 to 4 each inflate their own layout and wire only their own views.
         if(mPageNumber == 0)
         {   
-        	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_1, container, false);
         	background1 = (ImageView) rootView.findViewById(R.id.imageBackground1);
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_1, background1, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
@@ -715,7 +714,6 @@ public class ScreenSlidePageFragment extends Fragment {
         }
         else if(mPageNumber == 1)
         {
-        	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_2, container, false);
         	background2 = (ImageView) rootView.findViewById(R.id.imageBackground2);
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_2, background2, ((ScreenSlideActivity) getActivity()).getmOptions(), null); 
@@ -751,7 +749,6 @@ public class ScreenSlidePageFragment extends Fragment {
         }
         else if(mPageNumber == 2)
         {
-        	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_3, container, false);
         	background3 = (ImageView) rootView.findViewById(R.id.imageBackground3);
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_3, background3, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
@@ -796,7 +793,6 @@ public class ScreenSlidePageFragment extends Fragment {
 
         else if(mPageNumber == 3)
         {
-        	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_4, container, false);
         	background4 = (ImageView) rootView.findViewById(R.id.imageBackground4);
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_4, background4, ((ScreenSlideActivity) getActivity()).getmOptions(), null);
@@ -844,7 +840,6 @@ public class ScreenSlidePageFragment extends Fragment {
         }
         else if(mPageNumber == 4)
         {
-        	rootView = null;
         	rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page_5, container, false);
         	background5 = (ImageView) rootView.findViewById(R.id.imageBackground5);
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.back_5, 
