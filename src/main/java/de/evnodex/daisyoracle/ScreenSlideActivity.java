@@ -143,8 +143,7 @@ mHomeWatcher.startWatch();
         public Fragment getItem(int position) {
             // FragmentStatePagerAdapter may destroy off-screen pages and call this again, so each
             // call builds a fresh fragment for the position.
-            ScreenSlidePageFragment myFragment = ScreenSlidePageFragment.create(position);
-            return myFragment;
+            return ScreenSlidePageFragment.create(position);
         }
 
         @Override

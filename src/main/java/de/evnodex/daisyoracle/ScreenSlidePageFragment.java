@@ -511,8 +511,7 @@ public class ScreenSlidePageFragment extends Fragment {
 	 */
 	private String chooseRightLanguageToDisplayImpressum()
 	{
-		String locale = this.getActivity().getResources().getConfiguration().locale.getDisplayLanguage();
-		return locale;
+		return this.getActivity().getResources().getConfiguration().locale.getDisplayLanguage();
 	}
 	
 	/**
